@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.sm.haatekhoriconjuncts.R;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
 
 /**
  * Entry screen with two buttons: one opens the animated view, the other opens the reading view at
@@ -44,7 +44,7 @@ public class SMConjunctActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.cancelDialog();
+        AppHelper.cancelDialog();
         // requestWindowFeature must run before setContentView. Moving it after the layout is set
         // throws an AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,10 +59,10 @@ public class SMConjunctActivity extends Activity {
 
         application =(AnalyticsApplication)getApplication();
 
-        // These fields share the same array objects as c_2's fields rather than copies.
-        mConjunctLetterImageAllId = c_2.mConjunctLetterImageAllId;
-        mConjunctFirstImageAllId = c_2.mConjunctFirstImageAllId;
-        mConjunctSecondImageAllId = c_2.mConjunctSecondImageAllId;
+        // These fields share the same array objects as AppHelper's fields rather than copies.
+        mConjunctLetterImageAllId = AppHelper.mConjunctLetterImageAllId;
+        mConjunctFirstImageAllId = AppHelper.mConjunctFirstImageAllId;
+        mConjunctSecondImageAllId = AppHelper.mConjunctSecondImageAllId;
 
         final ImageButton ibSee = (ImageButton) findViewById(R.id.ibSee);
         ibSee.setOnClickListener(new View.OnClickListener() {

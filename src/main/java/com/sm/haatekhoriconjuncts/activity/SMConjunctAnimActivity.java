@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.sm.haatekhoriconjuncts.R;
-import com.sm.haatekhoriconjuncts.adapter.a_2;
+import com.sm.haatekhoriconjuncts.adapter.ImageGalleryAdapter;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
 
 /**
  * Builds a conjunct visually. The first and second part images slide in from the left and right,
@@ -101,7 +101,7 @@ public class SMConjunctAnimActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.cancelDialog();
+        AppHelper.cancelDialog();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -112,9 +112,9 @@ public class SMConjunctAnimActivity extends Activity {
 
         Log.i(">>firstImg<<", Integer.toString(firstImgLoc));
 
-        mConjunctLetterImageAllId = c_2.mConjunctLetterImageAllId;
-        mConjunctFirstImageAllId = c_2.mConjunctFirstImageAllId;
-        mConjunctSecondImageAllId = c_2.mConjunctSecondImageAllId;
+        mConjunctLetterImageAllId = AppHelper.mConjunctLetterImageAllId;
+        mConjunctFirstImageAllId = AppHelper.mConjunctFirstImageAllId;
+        mConjunctSecondImageAllId = AppHelper.mConjunctSecondImageAllId;
 
         rlMain = (RelativeLayout) findViewById(R.id.rlMain);
         ivFirst = (ImageView) findViewById(R.id.ivFirst);
@@ -139,7 +139,7 @@ public class SMConjunctAnimActivity extends Activity {
         ivSecond.setVisibility(View.INVISIBLE);
 
         gallery_small = (Gallery) findViewById(R.id.gallery_small);
-        gallery_small.setAdapter(new a_2(
+        gallery_small.setAdapter(new ImageGalleryAdapter(
                 this, mConjunctLetterImageAllId, 2, 0));
         gallery_small.setSpacing(0);
         gallery_small.setHorizontalFadingEdgeEnabled(false);
@@ -152,7 +152,7 @@ public class SMConjunctAnimActivity extends Activity {
                 // A new adapter is built on each tap with the tapped position. setSelection then
                 // keeps the gallery on that same item.
                 gallery_small
-                        .setAdapter(new a_2(
+                        .setAdapter(new ImageGalleryAdapter(
                                 SMConjunctAnimActivity.this,
                                 SMConjunctAnimActivity.mConjunctLetterImageAllId,
                                 2, position));

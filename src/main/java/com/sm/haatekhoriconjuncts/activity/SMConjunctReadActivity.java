@@ -14,10 +14,10 @@ import android.widget.Gallery;
 import android.widget.Toast;
 
 import com.sm.haatekhoriconjuncts.R;
-import com.sm.haatekhoriconjuncts.adapter.a_2;
+import com.sm.haatekhoriconjuncts.adapter.ImageGalleryAdapter;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
-import com.sm.haatekhoriconjuncts.util.f_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
+import com.sm.haatekhoriconjuncts.util.PreferenceHelper;
 
 /**
  * Reading screen with a large gallery of reading images and a small gallery of letters. Tapping a
@@ -37,23 +37,23 @@ public class SMConjunctReadActivity extends Activity {
     private Context context;
 
     private void initWidgets() {
-        mReadImageAllId = c_2.mConjunctReadImageAllId;
-        mLetterImageAllId = c_2.mConjunctLetterImageAllId;
-        mSoundReadID = c_2.mConjunctSoundReadID;
+        mReadImageAllId = AppHelper.mConjunctReadImageAllId;
+        mLetterImageAllId = AppHelper.mConjunctLetterImageAllId;
+        mSoundReadID = AppHelper.mConjunctSoundReadID;
 
         // An empty player exists from the start, so setMusic and onBackPressed can reset or
         // release it before any sound has played.
         mPlayer = new MediaPlayer();
 
         gallery_big = (Gallery) findViewById(R.id.gallery_big);
-        gallery_big.setAdapter(new a_2(this, mReadImageAllId, 1, 0));
+        gallery_big.setAdapter(new ImageGalleryAdapter(this, mReadImageAllId, 1, 0));
         gallery_big.setHorizontalFadingEdgeEnabled(false);
         // lastImgLoc must already hold the intent extra here, and it must be a valid index for
         // both galleries.
         gallery_big.setSelection(lastImgLoc);
 
         gallery_small = (Gallery) findViewById(R.id.gallery_small);
-        gallery_small.setAdapter(new a_2(this, mLetterImageAllId, 2, lastImgLoc));
+        gallery_small.setAdapter(new ImageGalleryAdapter(this, mLetterImageAllId, 2, lastImgLoc));
         gallery_small.setSpacing(0);
         gallery_small.setHorizontalFadingEdgeEnabled(false);
         gallery_small.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,7 +63,7 @@ public class SMConjunctReadActivity extends Activity {
 
                 // The large gallery follows the tapped letter by index.
                 gallery_big.setSelection(position);
-                gallery_small.setAdapter(new a_2(SMConjunctReadActivity.this, mLetterImageAllId, 2, position));
+                gallery_small.setAdapter(new ImageGalleryAdapter(SMConjunctReadActivity.this, mLetterImageAllId, 2, position));
                 gallery_small.setSelection(position);
 
                 setMusic(position);
@@ -79,7 +79,7 @@ public class SMConjunctReadActivity extends Activity {
     }
 
     private void setMusic(int pos) {
-        if (f_2.getBoolean(this, c_2.CHECK_SOUND) == true) {
+        if (PreferenceHelper.getBoolean(this, AppHelper.CHECK_SOUND) == true) {
             try {
                 // The old player is released before it is replaced, so only one player holds audio
                 // resources at a time. A released player cannot be reused, hence the create call.
@@ -108,7 +108,7 @@ public class SMConjunctReadActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.cancelDialog();
+        AppHelper.cancelDialog();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_smconjunct_read);

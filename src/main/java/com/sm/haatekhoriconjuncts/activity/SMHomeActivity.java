@@ -31,11 +31,11 @@ import com.sm.haatekhoriconjuncts.util.AppHelper;
 import com.sm.haatekhoriconjuncts.util.CustomImageView;
 import com.sm.haatekhoriconjuncts.util.GlideHelper;
 import com.sm.haatekhoriconjuncts.util.PreferenceHelper;
-import com.sm.haatekhoriconjuncts.util.TagStateHelper;
+import com.sm.haatekhoriconjuncts.util.ButtonStateHelper;
 import com.sm.haatekhoriconjuncts.view.ActionItem;
 import com.sm.haatekhoriconjuncts.view.QuickAction;
 
-import w4.MaterialAlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Main menu: opens the conjunct, fola-submenu and reference screens, toggles sound and
@@ -72,7 +72,7 @@ public class SMHomeActivity extends Activity implements OnClickListener {
 
     private View userAcquisitionDialogView;
 
-    private MaterialAlertBuilder materialAlertDialogBuilder;
+    private MaterialAlertDialogBuilder materialAlertDialogBuilder;
 
     private RelativeLayout relativeLayout;
     private ImageButton banglaToEnglish;
@@ -153,7 +153,7 @@ public class SMHomeActivity extends Activity implements OnClickListener {
 
         // Change Language Specific Tags.
         if (banglaToEnglish != null) {
-            TagStateHelper.getTagStateChange(banglaToEnglish, this);
+            ButtonStateHelper.getTagStateChange(banglaToEnglish, this);
         }
     }
 
@@ -409,7 +409,7 @@ public class SMHomeActivity extends Activity implements OnClickListener {
     }
 
     private void setupUserAcquisitionDialog() {
-        materialAlertDialogBuilder = new MaterialAlertBuilder(this);
+        materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this);
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         userAcquisitionDialogView = layoutInflater.inflate(R.layout.user_acquisition_dialog, null, false);
     }

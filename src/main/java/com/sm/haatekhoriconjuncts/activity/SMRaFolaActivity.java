@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.sm.haatekhoriconjuncts.R;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
 
 /**
  * Menu screen with two buttons that open the see and read screens, both started with lastImg as
@@ -50,7 +50,7 @@ public class SMRaFolaActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.cancelDialog();
+		AppHelper.cancelDialog();
 		// Must come before setContentView; requesting a window feature after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -63,9 +63,9 @@ public class SMRaFolaActivity extends Activity {
 
 		onSetupAppApplication(this, this);
 		// These copy array references, not contents, so both fields point at the same arrays.
-		mConjunctLetterImageAllId = c_2.mConjunctLetterImageAllId;
-		mConjunctFirstImageAllId = c_2.mConjunctFirstImageAllId;
-		mConjunctSecondImageAllId = c_2.mConjunctSecondImageAllId;
+		mConjunctLetterImageAllId = AppHelper.mConjunctLetterImageAllId;
+		mConjunctFirstImageAllId = AppHelper.mConjunctFirstImageAllId;
+		mConjunctSecondImageAllId = AppHelper.mConjunctSecondImageAllId;
 
 		ImageButton ibSee = (ImageButton) findViewById(R.id.ibSee);
 		ImageButton ibRead = (ImageButton) findViewById(R.id.ibRead);

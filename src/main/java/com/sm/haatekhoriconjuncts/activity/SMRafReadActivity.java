@@ -14,10 +14,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Gallery;
 
 import com.sm.haatekhoriconjuncts.R;
-import com.sm.haatekhoriconjuncts.adapter.a_2;
+import com.sm.haatekhoriconjuncts.adapter.ImageGalleryAdapter;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
-import com.sm.haatekhoriconjuncts.util.f_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
+import com.sm.haatekhoriconjuncts.util.PreferenceHelper;
 
 /**
  * Two linked galleries: a tap selects the same index in gallery_big and plays the sound at that
@@ -36,7 +36,7 @@ public class SMRafReadActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.cancelDialog();
+		AppHelper.cancelDialog();
 		// Must come before setContentView, or requesting the feature throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -58,21 +58,21 @@ public class SMRafReadActivity extends Activity {
 	}
 
 	private void initWidgets() {
-		mReadImageAllId = c_2.rafReadImage;
-		mLetterImageAllId = c_2.rafAllSmallImage;
-		mSoundReadID = c_2.rafReadSound;
+		mReadImageAllId = AppHelper.rafReadImage;
+		mLetterImageAllId = AppHelper.rafAllSmallImage;
+		mSoundReadID = AppHelper.rafReadSound;
 
 		// Created up front so the first setMusic call and onBackPressed have a player to reset and
 		// release.
 		mPlayer = new MediaPlayer();
 
 		gallery_big = (Gallery) findViewById(R.id.gallery_big);
-		gallery_big.setAdapter(new a_2(this, mReadImageAllId, 1, 0));
+		gallery_big.setAdapter(new ImageGalleryAdapter(this, mReadImageAllId, 1, 0));
 		gallery_big.setHorizontalFadingEdgeEnabled(false);
 		gallery_big.setSelection(lastImgLoc);
 
 		gallery_small = (Gallery) findViewById(R.id.gallery_small);
-		gallery_small.setAdapter(new a_2(this, mLetterImageAllId, 2,
+		gallery_small.setAdapter(new ImageGalleryAdapter(this, mLetterImageAllId, 2,
 				lastImgLoc));
 		gallery_small.setSpacing(0);
 		gallery_small.setHorizontalFadingEdgeEnabled(false);
@@ -84,7 +84,7 @@ public class SMRafReadActivity extends Activity {
 				gallery_big.setSelection(position);
 				// Setting an adapter resets the selection to the first item, so the tapped
 				// position is selected again afterwards.
-				gallery_small.setAdapter(new a_2(
+				gallery_small.setAdapter(new ImageGalleryAdapter(
 						SMRafReadActivity.this, mLetterImageAllId, 2,
 						position));
 				gallery_small.setSelection(position);
@@ -100,7 +100,7 @@ public class SMRafReadActivity extends Activity {
 	 */
 	private void setMusic(int pos) {
 		// check sound enable or not
-		if (f_2.getBoolean(this, c_2.CHECK_SOUND)) {
+		if (PreferenceHelper.getBoolean(this, AppHelper.CHECK_SOUND)) {
 			try {
 				mPlayer.reset();
 				// Releasing before creating keeps one player alive and stops the previous sound.

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.sm.haatekhoriconjuncts.R;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.c_2;
+import com.sm.haatekhoriconjuncts.util.AppHelper;
 
 /**
  * Menu screen whose two buttons open the see and read screens, both started with lastImg as the
@@ -49,7 +49,7 @@ public class SMRefActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.cancelDialog();
+		AppHelper.cancelDialog();
 		// Must come before setContentView; requesting a window feature after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,9 +62,9 @@ public class SMRefActivity extends Activity {
 
 		onSetupAppApplication(this, this);
 		// Array references are shared, not copied.
-		mConjunctLetterImageAllId = c_2.mConjunctLetterImageAllId;
-		mConjunctFirstImageAllId = c_2.mConjunctFirstImageAllId;
-		mConjunctSecondImageAllId = c_2.mConjunctSecondImageAllId;
+		mConjunctLetterImageAllId = AppHelper.mConjunctLetterImageAllId;
+		mConjunctFirstImageAllId = AppHelper.mConjunctFirstImageAllId;
+		mConjunctSecondImageAllId = AppHelper.mConjunctSecondImageAllId;
 
 		ImageButton ibSee = (ImageButton) findViewById(R.id.ibSee);
 		ImageButton ibRead = (ImageButton) findViewById(R.id.ibRead);

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 
 import com.sm.haatekhoriconjuncts.R;
 import com.sm.haatekhoriconjuncts.util.AnalyticsApplication;
-import com.sm.haatekhoriconjuncts.util.a_2;
-import com.sm.haatekhoriconjuncts.util.d_2;
+import com.sm.haatekhoriconjuncts.util.PermissionHelper;
+import com.sm.haatekhoriconjuncts.util.NetworkHelper;
 
 /**
  * Shows the splash layout for _splashTime milliseconds, then opens SMHomeActivity and finishes.
@@ -38,7 +38,7 @@ public class SMSplashActivity extends Activity {
 	 * Get InternetAvailablity
 	 */
 	public boolean isInternetAvailable(Context context) {
-		return d_2.isNetworkAvailable(context);
+		return NetworkHelper.isNetworkAvailable(context);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class SMSplashActivity extends Activity {
 		} catch (Exception e) {
 		}
 
-		a_2
+		PermissionHelper
 				.RuntimePermission(this);
 
 		setContentView(R.layout.splash_screen);

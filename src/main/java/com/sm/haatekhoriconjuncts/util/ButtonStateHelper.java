@@ -16,13 +16,13 @@ public class ButtonStateHelper {
      */
     public static void changeImage(Context context, ImageButton imageButton,int drawable,int drawableBengali, RelativeLayout mLayout){
         if(Integer.valueOf(imageButton.getTag().toString()) == 0){
-            e_2.setImageWithGlide(context, mLayout,drawableBengali );
+            GlideHelper.setImageWithGlide(context, mLayout,drawableBengali );
             imageButton.setImageResource(R.drawable.bangla);
             imageButton.setTag("1");
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("BTE", false).apply();
         }
         else if(Integer.valueOf(imageButton.getTag().toString()) == 1){
-            e_2.setImageWithGlide(context, mLayout,drawable );
+            GlideHelper.setImageWithGlide(context, mLayout,drawable );
             imageButton.setImageResource(R.drawable.english);
             imageButton.setTag("0");
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("BTE", true).apply();

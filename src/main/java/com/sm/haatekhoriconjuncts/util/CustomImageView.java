@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sm.haatekhoriconjuncts.R;
 
@@ -20,7 +20,7 @@ import com.sm.haatekhoriconjuncts.R;
  * between two frames. Only the two-argument constructor sets the starting state and the sizes;
  * with the others, swidth and sheight stay 0 and onDraw draws nothing.
  */
-public class CustomImageView extends r_2 {
+public class CustomImageView extends AppCompatImageView {
 
 	private final int RUNNING = 1;
 	private final int TALKING = 2;
@@ -160,7 +160,7 @@ public class CustomImageView extends r_2 {
 				width = 150;
 				height = 150;
 			}
-            options.inSampleSize = c_2.calculateInSampleSize(options, width, height);
+            options.inSampleSize = AppHelper.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             run[i]= Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), drawable[i], options), width, height, false);
 
@@ -179,7 +179,7 @@ public class CustomImageView extends r_2 {
 			if (height <= 0) {
 				height = 150;
 			}
-            options.inSampleSize = c_2.calculateInSampleSize(options, width, height);
+            options.inSampleSize = AppHelper.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             talkb[i] = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), talk[i], options), width, height, false);
         }
@@ -195,7 +195,7 @@ public class CustomImageView extends r_2 {
 				width = 150;
 				height = 150;
 			}
-            options.inSampleSize = c_2.calculateInSampleSize(options, width, height);
+            options.inSampleSize = AppHelper.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             talkc[i] = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), open_close[i], options), width, height, false);
         }

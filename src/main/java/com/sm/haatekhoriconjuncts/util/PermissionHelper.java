@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 
 public class PermissionHelper {
 
@@ -21,7 +21,7 @@ public class PermissionHelper {
                     || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || context.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED
             ) {
-                a_2.k((Activity) context,
+                ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE}, 100
                 );
             }
