@@ -59,9 +59,13 @@ public class Screens {
             return false;
         }
         Bitmap shown = ((BitmapDrawable) drawable).getBitmap();
-        Bitmap expected = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resId);
-        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)
-                == expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2);
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == colour(resId);
+    }
+
+    /** The colour of the placeholder image resId, taken at its centre. */
+    public static int colour(int resId) {
+        Bitmap image = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resId);
+        return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /** Waits for Glide, which loads on its own threads, to set the view's background to resId. */

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.sm.haatekhoriconjuncts.R;
 import com.sm.haatekhoriconjuncts.activity.SMHomeActivity;
+import com.sm.haatekhoriconjuncts.activity.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class CustomImageViewTest {
 
     private boolean isOneOf(int shown, int... drawables) {
         for (int drawable : drawables) {
-            if (shown == BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0)) {
+            if (shown == Screens.colour(drawable)) {
                 return true;
             }
         }
