@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -72,8 +73,12 @@ public class SMConjunctAnimActivity extends Activity {
                 // first joined letter.
                 ivFirst.setImageResource(mConjunctLetterImageAllId[lastImgLoc]);
 
-                ivFirst.startAnimation(animFinal);
-                ivFirst.startAnimation(animShake);
+                // One set plays the zoom and the shake together; a second startAnimation would
+                // replace the first.
+                AnimationSet joined = new AnimationSet(false);
+                joined.addAnimation(animFinal);
+                joined.addAnimation(animShake);
+                ivFirst.startAnimation(joined);
                 // The first view now shows the whole conjunct, so the second part is removed from
                 // the layout.
                 ivSecond.setVisibility(View.GONE);

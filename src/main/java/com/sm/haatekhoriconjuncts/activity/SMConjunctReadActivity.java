@@ -106,6 +106,13 @@ public class SMConjunctReadActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        // Releases the player however the screen closes, a rotation included.
+        mPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppHelper.cancelDialog();

@@ -154,4 +154,11 @@ public class SMJaFolaAnimActivity extends Activity {
         System.gc();
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the player however the screen closes, a rotation included.
+        mPlayer.release();
+        super.onDestroy();
+    }
 }

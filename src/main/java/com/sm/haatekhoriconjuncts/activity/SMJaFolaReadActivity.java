@@ -155,4 +155,11 @@ public class SMJaFolaReadActivity extends Activity {
         System.gc();
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the player however the screen closes, a rotation included.
+        mPlayer.release();
+        super.onDestroy();
+    }
 }

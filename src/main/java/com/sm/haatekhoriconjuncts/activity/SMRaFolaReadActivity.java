@@ -158,4 +158,11 @@ public class SMRaFolaReadActivity extends Activity {
 		super.onBackPressed();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Releases the player however the screen closes, a rotation included.
+		mPlayer.release();
+		super.onDestroy();
+	}
+
 }

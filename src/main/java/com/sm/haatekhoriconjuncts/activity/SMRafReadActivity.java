@@ -157,4 +157,11 @@ public class SMRafReadActivity extends Activity {
 		super.onBackPressed();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Releases the player however the screen closes, a rotation included.
+		mPlayer.release();
+		super.onDestroy();
+	}
+
 }

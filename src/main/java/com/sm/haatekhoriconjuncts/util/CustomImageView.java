@@ -106,7 +106,10 @@ public class CustomImageView extends AppCompatImageView {
                 // 200x400 frame give scaleH 200 and spent about 1, so tw is about -200.
                 tw = -(scaleH * spent);
             }});
-		// Each instance built this way replaces the shared player.
+		// Each instance built this way releases and replaces the shared player.
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(context, R.raw.greeting_voice);
 	}
 	
@@ -274,8 +277,7 @@ public class CustomImageView extends AppCompatImageView {
 	/** Plays the greeting sound and switches to the eye animation when it ends */
 	public void soundPlay() {
 		if ((player != null) && player.isPlaying()) {
-            player.release();
-            player.reset();
+            player.seekTo(0);
             player.start();
         } else {
             if (player!=null) {
@@ -283,18 +285,20 @@ public class CustomImageView extends AppCompatImageView {
             }
         }
 		this.playB = false;
-		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				index1 = 2;
-				invalidate();
-				state = EYECLOSEOPEN;
-			}
-		});
+		if (player != null) {
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					index1 = 2;
+					invalidate();
+					state = EYECLOSEOPEN;
+				}
+			});
+		}
 	}
 	/**
-	 * Each call starts one more self-reposting loop, and nothing in this class removes it. Calling
-	 * it twice doubles the frame rate.
+	 * Each call starts one more self-reposting loop, until onDetachedFromWindow removes them all.
+	 * Calling it twice doubles the frame rate.
 	 */
 	public void startMyAnimation(){
 		stopTalking = false;
@@ -330,6 +334,12 @@ public class CustomImageView extends AppCompatImageView {
         }, time);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/** Stops the greeting on the next drawn frame */
 	public void stopSound (){
 		// The flag is static, so it affects every instance until startMyAnimation clears it.

@@ -108,6 +108,42 @@ public class CustomImageViewTest {
     }
 
     @Test
+    public void greetingPlayedAgainWhilePlayingStartsOver() {
+        PreferenceHelper.putFirstTime(context, true);
+        openHome();
+        runIn();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        // A device's player throws when it is used in a state that does not allow the call.
+        shadowOf(CustomImageView.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ((CustomImageView) figure).soundPlay();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(CustomImageView.player.isPlaying());
+        assertEquals(0, CustomImageView.player.getCurrentPosition());
+    }
+
+    @Test
+    public void figureRunsInAndTalksWhenTheGreetingCannotBeLoaded() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        PreferenceHelper.putFirstTime(context, true);
+        openHome();
+        for (int i = 0; i < 40; i++) {
+            frame();
+        }
+        int[] frame = frame();
+        assertEquals(figure.getWidth() - figure.getHeight() / 2, frame[0]);
+        assertTrue(isOneOf(frame[1], TALKING));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheFigure() {
+        PreferenceHelper.putFirstTime(context, true);
+        openHome();
+        frame();
+        home.pause().stop().destroy();
+        assertEquals(frame()[1], frame()[1]);
+    }
+
+    @Test
     public void leavingTheScreenStopsTheGreeting() {
         PreferenceHelper.putFirstTime(context, true);
         openHome();
