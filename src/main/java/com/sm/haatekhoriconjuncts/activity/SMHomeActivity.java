@@ -57,8 +57,8 @@ public class SMHomeActivity extends Activity implements OnClickListener {
      * Action ids passed to ActionItem and matched in the QuickAction callback; they must stay
      * distinct.
      */
-    private final int ITEM_VOWEL = 1;
-    private final int ITEM_CONSONANT = 2;
+    private final int ITEM_JA_FOLA = 1;
+    private final int ITEM_RA_FOLA = 2;
     private CustomImageView customImageView;
     private ImageButton btnSound;
     private LinearLayout animationLayout;
@@ -270,9 +270,9 @@ public class SMHomeActivity extends Activity implements OnClickListener {
             ra = getResources().getDrawable(R.drawable.hatekhori_juktakkhor_sub_menu_fola_ra_en);
         }
 
-        ActionItem ji = new ActionItem(ITEM_VOWEL, ja);
+        ActionItem ji = new ActionItem(ITEM_JA_FOLA, ja);
 
-        ActionItem ri = new ActionItem(ITEM_CONSONANT, ra);
+        ActionItem ri = new ActionItem(ITEM_RA_FOLA, ra);
 
         final QuickAction qa = new QuickAction(this, 1);
         qa.addActionItem(ji);
@@ -286,30 +286,30 @@ public class SMHomeActivity extends Activity implements OnClickListener {
                 appApplication.setEventClicked(false);
 
                 switch (actionId) {
-                    // ITEM_VOWEL opens SMJaFolaActivity and ITEM_CONSONANT opens SMRaFolaActivity.
-                    case ITEM_VOWEL:
+                    // ITEM_JA_FOLA opens SMJaFolaActivity and ITEM_RA_FOLA opens SMRaFolaActivity.
+                    case ITEM_JA_FOLA:
 
                         if (rowcount == 1) {
                             AppHelper.showDialog(context);
                             Intent i = new Intent(context, SMJaFolaActivity.class);
                             startActivity(i);
-                            Log.d(TAG, "ITEM_VOWEL if");
+                            Log.d(TAG, "ITEM_JA_FOLA if");
 
                         } else {
-                            Log.d(TAG, "ITEM_VOWEL else");
+                            Log.d(TAG, "ITEM_JA_FOLA else");
                         }
 
                         break;
 
-                    case ITEM_CONSONANT:
+                    case ITEM_RA_FOLA:
                         if (rowcount == 1) {
                             AppHelper.showDialog(context);
                             Intent i = new Intent(context, SMRaFolaActivity.class);
                             startActivity(i);
-                            Log.d(TAG, "ITEM_CONSONANT if");
+                            Log.d(TAG, "ITEM_RA_FOLA if");
 
                         } else {
-                            Log.d(TAG, "ITEM_CONSONANT else");
+                            Log.d(TAG, "ITEM_RA_FOLA else");
                         }
 
                         break;
