@@ -371,7 +371,7 @@ public class SMHomeActivity extends Activity implements OnClickListener {
      * Multiplies by Android's 160 dpi baseline; for example, size 2 gives 320.
      */
     public double getDensity(double size) {
-        return 160 * size;
+        return DisplayMetrics.DENSITY_DEFAULT * size;
     }
 
     public void calculateDisplaySize() {
