@@ -101,10 +101,10 @@ public class CustomImageView extends AppCompatImageView {
                 // start the running animation off-screen to the left
                 float ratio = (float) run[0].getWidth() / run[0].getHeight();
                 float scaleH = sheight * ratio;
-                float spent = scaleH / run[0].getWidth();
+                float scale = scaleH / run[0].getWidth();
                 // Places the first frame just past the left edge. Example: sheight 400 and a
-                // 200x400 frame give scaleH 200 and spent about 1, so tw is about -200.
-                tw = -(scaleH * spent);
+                // 200x400 frame give scaleH 200 and scale about 1, so tw is about -200.
+                tw = -(scaleH * scale);
             }});
 		// Each instance built this way releases and replaces the shared player.
 		if (player != null) {
